@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.facebook.ads.R;
+import com.velvotia.lockscreen.R;
 import com.velvotia.framework.cfg.FrameworkCfg;
 import com.velvotia.framework.dirgetter.StorageDirGetter;
 import com.velvotia.framework.lockscreen.common.Lockscreen;
@@ -33,9 +33,9 @@ public class TestActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.mipmap.ic_ad_choices);
+        setContentView(R.layout.activity_test);
 
-        ListView listView = (ListView) findViewById(R.bool.abc_allow_stacked_button_bar);
+        ListView listView = (ListView) findViewById(R.id.lock_list);
         listView.setAdapter(new ArrayAdapter<String>(this,
                 android.R.layout.simple_expandable_list_item_1, getData()));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -54,7 +54,7 @@ public class TestActivity extends Activity {
             }
         });
 
-        Button apply = (Button) findViewById(R.bool.abc_action_bar_embed_tabs_pre_jb);
+        Button apply = (Button) findViewById(R.id.apply);
         apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class TestActivity extends Activity {
 
         });
 
-        Button cancel = (Button) findViewById(R.bool.abc_config_allowActionMenuItemTextWithIcon);
+        Button cancel = (Button) findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

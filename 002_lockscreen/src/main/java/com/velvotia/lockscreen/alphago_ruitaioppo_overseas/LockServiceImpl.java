@@ -125,6 +125,7 @@ public class LockServiceImpl extends
 		smallWindowParams.flags = LayoutParams.FLAG_HARDWARE_ACCELERATED  
                 | LayoutParams.FLAG_LAYOUT_IN_SCREEN; 
 		mStatusBarBg.setVisibility(View.INVISIBLE);
+		mWindowManager.addView(mStatusBarBg, smallWindowParams);
 		// Starts unlocked, so the call-state handlers leave the view alone until showLockscreen.
 		mIsUnlocked = true;
 		

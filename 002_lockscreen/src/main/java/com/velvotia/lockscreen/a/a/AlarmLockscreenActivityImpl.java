@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.velvotia.framework.cfg.FrameworkCfg;
-import com.velvotia.lockscreen.common.LockscreenActivityImpl;
+import com.velvotia.lockscreen.activity_view.LockscreenActivityImpl;
 
 /**
  * Lock screen activity that also listens for deskclock alarm broadcasts and binds the lock service
