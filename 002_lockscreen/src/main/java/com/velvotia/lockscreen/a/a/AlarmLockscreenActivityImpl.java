@@ -27,6 +27,8 @@ public final class AlarmLockscreenActivityImpl extends LockscreenActivityImpl {
 	
 	private void bindLockService() {
 		Intent actionIntent = new Intent("com.velvotia.lockscreen.StartLockService");
+		// Service intents must be explicit from API 21 on: the package makes this one so.
+		actionIntent.setPackage(mContext.getPackageName());
 		// Binds through the application context. BIND_AUTO_CREATE starts the service if it is not
 		// already running.
 		mContext.getApplicationContext().bindService(actionIntent, serviceConnection, Context.BIND_AUTO_CREATE);
