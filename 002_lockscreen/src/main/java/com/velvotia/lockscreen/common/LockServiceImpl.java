@@ -61,10 +61,10 @@ public abstract class LockServiceImpl implements Thread.UncaughtExceptionHandler
 	/** "param": "enable" turns the lock on, "disable" turns it off and unlocks. */
 	public int serviceOnStartCommand(Intent intent, int flags, int startId) {
 		String param = intent == null ? null : intent.getStringExtra("param");
-		if ("enable".equals(param) || "disable".equals(param)) {
-			getSettings().edit().putBoolean("enable", "enable".equals(param)).commit();
-		}
-		if ("disable".equals(param)) {
+		if ("enable".equals(param)) {
+			getSettings().edit().putBoolean("enable", true).commit();
+		} else if ("disable".equals(param)) {
+			getSettings().edit().putBoolean("enable", false).commit();
 			unLock();
 		}
 		return Service.START_STICKY;
