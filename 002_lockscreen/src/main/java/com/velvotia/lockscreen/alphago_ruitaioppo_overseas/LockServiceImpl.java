@@ -170,6 +170,8 @@ public class LockServiceImpl extends
 
 		// Unregistered after super's teardown, matching its registration in serviceOnCreate.
 		mService.unregisterReceiver(mCalendarReceiver);
+		mWindowManager.removeView(mLockScreenView);
+		mWindowManager.removeView(mStatusBarBg);
 		
 	}
 	

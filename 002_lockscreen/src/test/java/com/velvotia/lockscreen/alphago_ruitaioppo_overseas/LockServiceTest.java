@@ -156,9 +156,11 @@ public class LockServiceTest {
     }
 
     @Test
-    public void destroyUnregistersTheReceivers() {
+    public void destroyUnregistersTheReceiversAndRemovesTheWindows() {
         assertEquals(3, shadowOf(app).getRegisteredReceivers().size());
         controller.destroy();
         assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        assertTrue(wm.getViews().isEmpty());
     }
 }

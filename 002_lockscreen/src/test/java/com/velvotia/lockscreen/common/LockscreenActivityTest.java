@@ -102,9 +102,10 @@ public class LockscreenActivityTest {
     }
 
     @Test
-    public void destroyUnregistersTheReceiversAndRemovesTheView() throws Exception {
+    public void destroyUnregistersTheReceiversRemovesTheViewAndUnbinds() throws Exception {
         start(null).destroy();
         assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
         assertNull(lock().mLockScreenView.getParent());
     }
 

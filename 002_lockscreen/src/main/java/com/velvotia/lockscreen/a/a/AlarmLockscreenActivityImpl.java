@@ -126,9 +126,10 @@ public final class AlarmLockscreenActivityImpl extends LockscreenActivityImpl {
 	@Override
 	public final void activityOnDestroy() {
 		// unregisterReceiver throws if the receiver is not registered. Catching it here lets
-		// super.activityOnDestroy still run.
+		// super.activityOnDestroy still run. One unbind releases every bind of the connection.
 		try {
 			mContext.unregisterReceiver(alarmReceiver);
+			mContext.getApplicationContext().unbindService(serviceConnection);
 		} catch (Exception e) {
 		}
 		super.activityOnDestroy();
