@@ -216,7 +216,7 @@ public class LockServiceImpl extends
 		}
 	}
 	
-	protected BroadcastReceiver mCalendarReceiver = new a(this);
+	protected BroadcastReceiver mCalendarReceiver = new CalendarReceiver(this);
 
 	@Override
 	protected void showLockscreen() {

@@ -21,9 +21,9 @@ import com.velvotia.lockscreen.activity_view.LockscreenActivityImpl;
  */
 public final class AlarmLockscreenActivityImpl extends LockscreenActivityImpl {
 
-	private BroadcastReceiver alarmReceiver = new c(this);
+	private BroadcastReceiver alarmReceiver = new AlarmReceiver(this);
 
-	private ServiceConnection serviceConnection = new d(this);
+	private ServiceConnection serviceConnection = new LockServiceConnection(this);
 	
 	private void bindLockService() {
 		Intent actionIntent = new Intent("com.velvotia.lockscreen.StartLockService");

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Calendar reminders: a reminder while locked hides the lock so that it can be seen.
  */
-public class a extends BroadcastReceiver {
+public class CalendarReceiver extends BroadcastReceiver {
 
 	private final LockServiceImpl mLockService;
 
-	public a(LockServiceImpl lockService) {
+	public CalendarReceiver(LockServiceImpl lockService) {
 		mLockService = lockService;
 	}
 

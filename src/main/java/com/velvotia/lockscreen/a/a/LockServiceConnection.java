@@ -7,9 +7,9 @@ import android.os.IBinder;
 /**
  * Keeps the lock service bound while the lock activity lives; the binder itself is not used.
  */
-public class d implements ServiceConnection {
+public class LockServiceConnection implements ServiceConnection {
 
-	public d(AlarmLockscreenActivityImpl activity) {}
+	public LockServiceConnection(AlarmLockscreenActivityImpl activity) {}
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {}

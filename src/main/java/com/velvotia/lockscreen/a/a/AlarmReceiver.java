@@ -8,11 +8,11 @@ import android.view.View;
 /**
  * Deskclock alarms: while an alarm rings the lock steps aside, and comes back when it is done.
  */
-public class c extends BroadcastReceiver {
+public class AlarmReceiver extends BroadcastReceiver {
 
 	private final AlarmLockscreenActivityImpl mActivity;
 
-	public c(AlarmLockscreenActivityImpl activity) {
+	public AlarmReceiver(AlarmLockscreenActivityImpl activity) {
 		mActivity = activity;
 	}
 
