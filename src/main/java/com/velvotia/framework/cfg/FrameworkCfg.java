@@ -75,14 +75,14 @@ public class FrameworkCfg {
     }
 
     // 默认的 SharedPreferences 获取方式
-    private static ISharedPreferencesGetter mISharedPrferencesGetter = new DefSharedPreferencesGetter();
+    private static ISharedPreferencesGetter mISharedPreferencesGetter = new DefSharedPreferencesGetter();
 
     public static void setISharedPreferencesGetter(ISharedPreferencesGetter sharedPreferencesGetter) {
-        mISharedPrferencesGetter = sharedPreferencesGetter;
+        mISharedPreferencesGetter = sharedPreferencesGetter;
     }
 
     public static ISharedPreferencesGetter getSharedPreferencesGetter() {
-        return mISharedPrferencesGetter;
+        return mISharedPreferencesGetter;
     }
 
 }

@@ -99,7 +99,7 @@ public class TestActivity extends Activity {
     }
 
     // test ThemeAndDexUtils
-    public void testThemeAdnDexUtils() {
+    public void testThemeAndDexUtils() {
         // This refills the lists that the click listener reads.
         getData();
         // This swaps the global dir getter for the whole process, not only for this test.

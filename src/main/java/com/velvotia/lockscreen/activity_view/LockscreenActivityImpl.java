@@ -43,7 +43,7 @@ public class LockscreenActivityImpl extends
 			mAppContext = mContext.getApplicationContext();
 		}
 
-		File gallery_dir = FrameworkCfg.getDirGetter().getDir(mContext,
+		File lockDir = FrameworkCfg.getDirGetter().getDir(mContext,
 				"lockscreen");
 		// The engine and bitmap manager are built only while mEngineManager is null. Later creates
 		// reuse them but still re-register this object through a(this).
@@ -65,7 +65,7 @@ public class LockscreenActivityImpl extends
 		l.a(E.i());
 		l.d().a(mContext.getApplicationContext());
 
-		mLockScreenView = mEngineManager.a(gallery_dir
+		mLockScreenView = mEngineManager.a(lockDir
 				.getAbsolutePath() + "/");
 
 		mActivityManager = (ActivityManager) mContext.getApplicationContext()

@@ -69,7 +69,7 @@ public class LockServiceImpl extends
 			c.a().a(mLocation);
 		}
 		
-		File gallery_dir = FrameworkCfg.getDirGetter().getDir(mService,
+		File lockDir = FrameworkCfg.getDirGetter().getDir(mService,
 				"lockscreen");
 		mEngineBitmapManager = new o();
 		DisplayMetrics dm = mService.getResources().getDisplayMetrics();
@@ -81,7 +81,7 @@ public class LockServiceImpl extends
 		mEngineManager.a(mAppContext);
 		mEngineManager.a(this);
 
-		mLockScreenView = mEngineManager.a(gallery_dir
+		mLockScreenView = mEngineManager.a(lockDir
 				.getAbsolutePath() + "/");
 
 		mActivityManager = (ActivityManager) mService
@@ -108,9 +108,9 @@ public class LockServiceImpl extends
 		mStatusBarBg.setScaleType(ScaleType.FIT_XY);
 		// status_bg.jpg is decoded only if it exists in the lockscreen dir. The black background
 		// shows otherwise.
-		if((new File(gallery_dir
+		if((new File(lockDir
 				.getAbsolutePath() + "/" + "status_bg.jpg")).exists()) {
-			mStatusBarBg.setImageBitmap(mEngineManager.d().decodeBitmap(gallery_dir
+			mStatusBarBg.setImageBitmap(mEngineManager.d().decodeBitmap(lockDir
 					.getAbsolutePath() + "/" + "status_bg.jpg"));
 		}
 		mStatusBarBg.setBackgroundColor(0xFF000000);
@@ -176,7 +176,7 @@ public class LockServiceImpl extends
 	}
 	
 	@Override
-	protected void doSomthingIfCallStateIdle() {
+	protected void doSomethingIfCallStateIdle() {
 		// While locked, returning to idle shows the lock again. The engine resumes only if the
 		// screen is on.
 		if (!mIsUnlocked) {
@@ -244,15 +244,15 @@ public class LockServiceImpl extends
 	}
 
 	@Override
-	public void startActivity(Intent mMainIntent) {
-		mService.startActivity(mMainIntent);
+	public void startActivity(Intent intent) {
+		mService.startActivity(intent);
 	}
 
 	@Override
-	public void unLockWithStartActivity(Intent mMainIntent) {
+	public void unLockWithStartActivity(Intent intent) {
 		// Unlocks before starting the activity, so the overlay is hidden first.
 		unLock();
-		mService.startActivity(mMainIntent);
+		mService.startActivity(intent);
 	}
 
 }

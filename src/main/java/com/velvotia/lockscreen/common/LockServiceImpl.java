@@ -43,7 +43,7 @@ public abstract class LockServiceImpl implements Thread.UncaughtExceptionHandler
 		public void onReceive(Context context, Intent intent) {
 			if (TelephonyManager.EXTRA_STATE_IDLE.equals(intent
 					.getStringExtra(TelephonyManager.EXTRA_STATE))) {
-				doSomthingIfCallStateIdle();
+				doSomethingIfCallStateIdle();
 			} else {
 				doSomethingIfCallStateOffhookOrRinging();
 			}
@@ -101,7 +101,7 @@ public abstract class LockServiceImpl implements Thread.UncaughtExceptionHandler
 
 	protected abstract void showLockscreen();
 
-	protected abstract void doSomthingIfCallStateIdle();
+	protected abstract void doSomethingIfCallStateIdle();
 
 	protected abstract void doSomethingIfCallStateOffhookOrRinging();
 }

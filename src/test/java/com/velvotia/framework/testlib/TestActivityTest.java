@@ -99,8 +99,8 @@ public class TestActivityTest {
     }
 
     @Test
-    public void testThemeAdnDexUtilsCopiesThePackageThatTheNextStartLoadsFrom() throws Exception {
-        start().testThemeAdnDexUtils();
+    public void testThemeAndDexUtilsCopiesThePackageThatTheNextStartLoadsFrom() throws Exception {
+        start().testThemeAndDexUtils();
         File copy = new File(Environment.getExternalStorageDirectory(), "apk/main.apk");
         assertEquals(new File(app.getPackageCodePath()).length(), copy.length());
         assertEquals(copy.getAbsolutePath(), ThemeAndDexUtils.getLoadDexPath(app).getDexPath());

@@ -47,25 +47,25 @@ public class LockService extends Service {
      */
     private void checkFile(Intent intent) {
 
-        File wallpaperDir = FrameworkCfg.getDirGetter().getDir(this,
+        File lockDir = FrameworkCfg.getDirGetter().getDir(this,
                 FrameworkCfg.LOCKSCREEN_DIR);
-        String lockName = wallpaperDir.getAbsolutePath() + "/" + "success";
-        File flag = new File(lockName);
+        String flagPath = lockDir.getAbsolutePath() + "/" + "success";
+        File flag = new File(flagPath);
         // 判断 是否已初始化过了
         if (!flag.exists()) {
             // 初始化
             try {
                 // The directory is cleared first so files left by an earlier, interrupted unzip do
                 // not mix with the fresh copy.
-                FileUtil.deleteFile(wallpaperDir);
-                FileUtil.mkdirs(wallpaperDir);
+                FileUtil.deleteFile(lockDir);
+                FileUtil.mkdirs(lockDir);
                 InputStream isStream = getResources().getAssets()
                         .open("lockscreen.zip");
-                boolean result = FileUtil.unzipFile(isStream, wallpaperDir);
+                boolean result = FileUtil.unzipFile(isStream, lockDir);
 
                 if (result) {
                     // 解压完成后写入标记文件, 并启用锁屏
-                    File file = new File(lockName);
+                    File file = new File(flagPath);
                     FileUtil.createNewFile(file);
                     // The same intent goes on to serviceOnStartCommand, so the SDK sees "enable"
                     // only on the start that completed the unzip.
