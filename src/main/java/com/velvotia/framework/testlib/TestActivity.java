@@ -35,7 +35,7 @@ public class TestActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        ListView listView = (ListView) findViewById(R.id.lock_list);
+        ListView listView = findViewById(R.id.lock_list);
         listView.setAdapter(new ArrayAdapter<String>(this,
                 android.R.layout.simple_expandable_list_item_1, getData()));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -54,7 +54,7 @@ public class TestActivity extends Activity {
             }
         });
 
-        Button apply = (Button) findViewById(R.id.apply);
+        Button apply = findViewById(R.id.apply);
         apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class TestActivity extends Activity {
 
         });
 
-        Button cancel = (Button) findViewById(R.id.cancel);
+        Button cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

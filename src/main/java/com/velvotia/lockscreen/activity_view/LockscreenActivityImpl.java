@@ -44,7 +44,7 @@ public class LockscreenActivityImpl extends
 		}
 
 		File lockDir = FrameworkCfg.getDirGetter().getDir(mContext,
-				"lockscreen");
+				FrameworkCfg.LOCKSCREEN_DIR);
 		// The engine and bitmap manager are built only while mEngineManager is null. Later creates
 		// reuse them but still re-register this object through a(this).
 		if (mEngineManager == null) {
@@ -82,12 +82,12 @@ public class LockscreenActivityImpl extends
 
 		// API 21 and up also make both bars transparent. API 19 and 20 only get a translucent
 		// status bar.
-		if(Build.VERSION.SDK_INT >= 21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			mContext.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			mContext.getWindow().getAttributes().systemUiVisibility = 0xA02;
 			mLockScreenView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 			setupTransparentSystemBars();
-		}else if(Build.VERSION.SDK_INT >= 19) {
+		}else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mContext.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			mContext.getWindow().getAttributes().systemUiVisibility = 0xA02;
@@ -121,7 +121,7 @@ public class LockscreenActivityImpl extends
 	 * Any reflection failure is swallowed. The window then keeps the flags set before this call.
 	 */
 	private void setupTransparentSystemBars() {
-		if(Build.VERSION.SDK_INT >=21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			try {
 				mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 				// Bar colors only take effect with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.

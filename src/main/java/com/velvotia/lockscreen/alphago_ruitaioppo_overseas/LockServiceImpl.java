@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.PowerManager;
@@ -70,7 +71,7 @@ public class LockServiceImpl extends
 		}
 		
 		File lockDir = FrameworkCfg.getDirGetter().getDir(mService,
-				"lockscreen");
+				FrameworkCfg.LOCKSCREEN_DIR);
 		mEngineBitmapManager = new o();
 		DisplayMetrics dm = mService.getResources().getDisplayMetrics();
 		// Width by 16:9 height. For example, 720 px wide gives (720 << 4) / 9 = 1280.
@@ -113,7 +114,7 @@ public class LockServiceImpl extends
 			mStatusBarBg.setImageBitmap(mEngineManager.d().decodeBitmap(lockDir
 					.getAbsolutePath() + "/" + "status_bg.jpg"));
 		}
-		mStatusBarBg.setBackgroundColor(0xFF000000);
+		mStatusBarBg.setBackgroundColor(Color.BLACK);
 
 		WindowManager.LayoutParams smallWindowParams = new WindowManager.LayoutParams();  
 		smallWindowParams.gravity = Gravity.LEFT | Gravity.TOP;  
@@ -153,7 +154,7 @@ public class LockServiceImpl extends
 
 	protected void initLayoutParams() {
 		mLocalLayoutParams = new LayoutParams();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mLocalLayoutParams.systemUiVisibility = 0x04000802;
 		}
 		// TYPE_PHONE windows need the overlay permission. The TRANSLUCENT format lets transparent

@@ -65,8 +65,7 @@ public class LockService extends Service {
 
                 if (result) {
                     // 解压完成后写入标记文件, 并启用锁屏
-                    File file = new File(flagPath);
-                    FileUtil.createNewFile(file);
+                    FileUtil.createNewFile(flag);
                     // The same intent goes on to serviceOnStartCommand, so the SDK sees "enable"
                     // only on the start that completed the unzip.
                     intent.putExtra("param", "enable");

@@ -44,7 +44,7 @@ public final class AlarmLockscreenActivityImpl extends LockscreenActivityImpl {
 		super.initFlagForActivity();
 		// The translucent status and navigation flags only exist from API 19, so older releases
 		// skip them.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
